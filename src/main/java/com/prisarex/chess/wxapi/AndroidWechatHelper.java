@@ -9,9 +9,9 @@ public class AndroidWechatHelper {
     private static AndroidWechatHelper sharedSingleton;
 
     // 微信登录状态码，默认为“Waiting”
-    private static String _androidWechatCode = "Waiting";
+    private static volatile String _androidWechatCode = "Waiting";
     // 微信支付状态码，默认为“PayWaiting”
-    private static String _androidWechatPayCode = "PayWaiting";
+    private static volatile String _androidWechatPayCode = "PayWaiting";
 
     private static String TAG = "AndroidWechatHelper";
 
@@ -50,12 +50,10 @@ public class AndroidWechatHelper {
     }
 
     public static void reqWechatLogin() {
+        resetAndroidWechatCode();
         AppActivity.getActivityClass().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The reset runs on the UI thread just before the request, so a code left from an
-                // earlier login is not read as this one's.
-                AndroidWechatHelper.resetAndroidWechatCode();
                 WXEntryActivity.getInstance().wechatAuthReq();
             }
         });

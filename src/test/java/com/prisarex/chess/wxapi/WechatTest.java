@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelmsg.*;
 import com.tencent.mm.opensdk.modelpay.*;
 import java.io.*;
+import java.util.concurrent.CompletableFuture;
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -37,6 +38,8 @@ public class WechatTest {
         answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
         Robolectric.buildActivity(WXEntryActivity.class, sent().putExtras(answer)).create();
         assertEquals("c0de", androidUpdateWechatCode());
+        CompletableFuture.runAsync(AndroidWechatHelper::reqWechatLogin).join();
+        assertEquals("Waiting", androidUpdateWechatCode());
     }
 
     @Test
